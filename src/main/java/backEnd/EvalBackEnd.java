@@ -1,0 +1,7 @@
+package backEnd;
+
+/**
+ * Declares no methods, so any class can implement it without adding code.
+ */
+public interface EvalBackEnd {
+}

@@ -1,0 +1,8 @@
+package backEnd;
+
+/**
+ * Declares no methods. RatsBE implements it as a syntax back end.
+ */
+public interface SyntBackEnd {
+
+}

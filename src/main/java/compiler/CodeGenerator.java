@@ -1,0 +1,8 @@
+package compiler;
+
+/**
+ * Declares no fields or methods, so it holds no state and offers no behaviour.
+ */
+public class CodeGenerator {
+
+}

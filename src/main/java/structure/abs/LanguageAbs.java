@@ -1,0 +1,11 @@
+package structure.abs;
+
+import structure.AbsNode;
+
+/**
+ * Marker type with no behaviour beyond AbsNode.
+ */
+public abstract class LanguageAbs extends AbsNode{
+
+	
+}

@@ -1,0 +1,14 @@
+package structure.conc;
+
+import xtc.util.Pair;
+
+public class RoleEndemicConc extends RoleSemanticConc {
+
+	/**
+	 * A semantic role typed with the internal name registered for "endemic".
+	 */
+	public RoleEndemicConc(Pair<SemanticActionConc> semanticContent) {
+		super("endemic", semanticContent);
+	}
+
+}
