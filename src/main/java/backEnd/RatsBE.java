@@ -185,6 +185,8 @@ public class RatsBE implements SyntBackEnd {
                 result.add(pl.get(i).translate(i + ""));
 
             String orRule = "";
+            // Like its productions, the choice rule of Program is the parser's public start rule.
+            if (nonTerm.equals("Program")) orRule += "public ";
             orRule += abstractNonTermClassName(nonTerm) + " " + nonTerm + " = " + "\n nonTerm:(";
             for (int i = 0; i < pl.size(); i++) {
                 if (i != 0) orRule += " / ";

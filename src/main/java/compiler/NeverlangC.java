@@ -182,6 +182,8 @@ public class NeverlangC {
 				evalEnd.generateHead(nonTerm);
 				synthEnd.generateNonTerminalSyntax(nonTerm);
 			}
+			synthEnd.generateGrammarKeywords(keywordSet);
+			synthEnd.generateGrammarSymbols(symbolSet);
 			evalEnd.generateLanguage();
 			synthEnd.generateLanguage(destDir);
 		}
