@@ -109,7 +109,7 @@ public class JavaBE {
 		
 	
 		argsArr.put("importL", generateImports(NeverlangC.sliceArchive.getAllImport()));
-		argsArr.put("importS", generateImports(NeverlangC.sliceArchive.getImport("slice")));
+		argsArr.put("importS", generateImports(NeverlangC.sliceArchive.getImport(slice)));
 		args.put("name",className);
 		args.put("role",roleType);
 		args.put("slice",slice);
@@ -156,7 +156,7 @@ public class JavaBE {
 		
 	
 		argsArr.put("importL", generateImports(NeverlangC.sliceArchive.getAllImport()));
-		argsArr.put("importS", generateImports(NeverlangC.sliceArchive.getImport("slice")));
+		argsArr.put("importS", generateImports(NeverlangC.sliceArchive.getImport(slice)));
 		args.put("name",className);
 		args.put("role",roleType);
 		args.put("slice",slice);

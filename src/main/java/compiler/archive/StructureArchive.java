@@ -98,8 +98,9 @@ public class StructureArchive {
 	}
 	
 	/**
-	 * Returns the internal name of the first endemic slice, in Hashtable order, with a matching
-	 * method, or an empty string when none has one. Later matches are only reported.
+	 * Returns the external name, which names its class, of the first endemic slice, in Hashtable
+	 * order, with a matching method, or an empty string when none has one. Later matches are only
+	 * reported.
 	 */
 	public String isEndemicMethod(String signature) {
 		boolean found = false;
@@ -109,7 +110,7 @@ public class StructureArchive {
 				if (mdecl.getSignature().matches(signature+".*")) {
 					if (!found) {
 						found = true;
-						result = slice.getIntName();
+						result = slice.getName();
 					}
 					else {
 						System.err.println("ERROR the method " + signature + " has been found in more then one " + "endemic slice");
@@ -131,7 +132,7 @@ public class StructureArchive {
 			if (fieldDecl.containsKey(slice.getIntName() + " " + signature)) {
 				if (!found) {
 					found = true;
-					result = slice.getIntName();
+					result = slice.getName();
 				}
 				else {
 					System.err.println("ERROR the field " + signature + " has been found in more then one " + "endemic slice");

@@ -7,6 +7,8 @@ import exception.semanticAction.SemanticActionException;
 import java.util.LinkedList;
 
 import structure.abs.AttributeAccess;
+import structure.abs.SemanticContentAbs;
+import structure.abs.SpecialContentVarAbs;
 
 import xtc.util.Pair;
 
@@ -43,16 +45,16 @@ public class AttributeAccessSetConc extends AttributeAccess{
 		String result = "";
 		result += var.translate(roleType);
 		result += ".set"+attr+"(";
-		// Strings are copied as written; getters and variables are translated with the same role
-		// type.
+		// Strings are copied as written; getters, variables, fields and methods are translated
+		// with the same role type.
 		for(Object o : content){
 			if(o instanceof String){
 				result += (String)o;
 			}if(o instanceof AttributeAccessGetConc){
 				result +=((AttributeAccessGetConc)o).translate(roleType);
 			}
-			if(o instanceof SpecialVariableConc){
-				result +=((SpecialVariableConc)o).translate(roleType);
+			if(o instanceof SpecialContentVarAbs){
+				result +=((SpecialContentVarAbs)o).translate(roleType);
 			}
 		}
 		// Closes the call and ends the statement, e.g. <variable>.setValue(1);
@@ -75,6 +77,15 @@ public class AttributeAccessSetConc extends AttributeAccess{
 
 	@Override
 	public void checkCorrect(String slice) throws SemanticActionException{
+	}
+
+	@Override
+	public void compile(String slice, String action) {
+		// The items of the right-hand side are compiled with the same slice and action.
+		for(Object o : content){
+			if(o instanceof SemanticContentAbs)
+				((SemanticContentAbs)o).compile(slice, action);
+		}
 	}
 
 }

@@ -26,7 +26,7 @@ public class SpecialFieldConc extends SpecialContentVarAbs {
 		String result = "";
 
 		if( NeverlangC.structureArchive.isLocalField(slice,var)){
-			result += "Stucture."+var;
+			result += "Local."+var;
 			return result;
 		}
 		String endemic = NeverlangC.structureArchive.isEndemicField(var);

@@ -24,7 +24,7 @@ public class SpecialMethodConc extends SpecialContentVarAbs {
 		// language-wide method, else a classInst member.
 		String result = "";
 		if( NeverlangC.structureArchive.isLocalMethod(slice,var)){
-			result += "Structure."+var;
+			result += "Local."+var;
 			return result;
 		}
 		String endemic = NeverlangC.structureArchive.isEndemicMethod(var);
