@@ -9,6 +9,8 @@ import compiler.archive.RolesArchive;
 import compiler.archive.SliceArchive;
 import compiler.archive.StructureArchive;
 
+import exception.NeverLangException;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +156,13 @@ public class NeverlangC {
 				System.exit(1);				
 			}
 			else {
-				file.compile("");
+				try {
+					file.compile("");
+				} catch (NeverLangException e) {
+					// The error is reported and flagged; the files after it are still compiled.
+					e.printError();
+					setError();
+				}
 			}
 		}
 		// This catches errors reported during compilation, such as a second language construct,

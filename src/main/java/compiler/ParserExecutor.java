@@ -1,5 +1,7 @@
 package compiler;
 
+import exception.NeverLangException;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -51,7 +53,12 @@ public class ParserExecutor {
 				}
 			} catch (Throwable e) {
 		      	while (null != e.getCause()) e = e.getCause();
-		      	e.printStackTrace();
+		      	// An error in the definition, such as a duplicate module, prints its own message.
+		      	if (e instanceof NeverLangException) {
+		      		((NeverLangException) e).printError();
+		      		NeverlangC.setError();
+		      	} else
+		      		e.printStackTrace();
 			} finally {		    
 		      	// close is attempted even when opening failed, and any failure here, including a
 		      	// null reader, is ignored.
