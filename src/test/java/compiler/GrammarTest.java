@@ -69,6 +69,18 @@ public class GrammarTest {
 	}
 
 	@Test
+	public void ratsAcceptsEmptyKeywordAndSymbolSets() throws Exception {
+		File dir = tmp.newFolder();
+		Run.write(dir, "n.nl", "module n.Program {\n  role(syntax) {\n    Program <-- [0-9]+\n  }\n}\n"
+				+ "slice Program { module n.Program with role syntax }\n"
+				+ "language N { slices Program }\n");
+		Run r = Run.neverlangC(dir, "n.nl");
+		assertEquals(r.err, 0, r.status);
+		assertTrue(r.err, new File(dir, "out/ratsBin/Parser.java").exists());
+		assertTrue(Run.read(new File(dir, "out/ratsBin/Identifier.rats")).contains("new String[] { }"));
+	}
+
+	@Test
 	public void grammarPrinterPrintsTheCombinedGrammar() throws Exception {
 		Run r = Run.java(tmp.getRoot(), Run.classPath(), "utils.GrammarPrinter",
 				"-in", ratsBin.getPath(), "-combined", new File(ratsBin, "Parser.rats").getPath());
