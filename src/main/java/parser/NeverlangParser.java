@@ -3123,13 +3123,15 @@ public final class NeverlangParser extends ParserBase {
   private Result pFieldDeclg(int yyStart) throws IOException {
     ParseError yyError = ParseError.DUMMY;
 
-    // "language" typeId spacing identifier spacing '=' spacing fieldDeclContent* spacing ';' spacing
+    // "language" spacing typeId spacing identifier spacing '=' spacing fieldDeclContent* spacing ';' spacing
 
     if ('l' == character(yyStart) && 'a' == character(yyStart + 1)
         && 'n' == character(yyStart + 2) && 'g' == character(yyStart + 3)
         && 'u' == character(yyStart + 4) && 'a' == character(yyStart + 5)
         && 'g' == character(yyStart + 6) && 'e' == character(yyStart + 7)) {
-      Result yyResult = pTypeId(yyStart + 8);
+      Result yyResult = pSpacing(yyStart + 8);
+      yyError = yyResult.select(yyError);
+      if (yyResult.hasValue()) yyResult = pTypeId(yyResult.index);
       yyError = yyResult.select(yyError);
       if (yyResult.hasValue()) {
         String type = (String) yyResult.semanticValue();

@@ -23,7 +23,7 @@ public class NameResolutionTest {
 		String text = "module m.A {\n"
 				+ "  role(syntax) { Program <-- \"a\" }\n"
 				+ "  role(evaluation) {\n"
-				+ "    0 { $x; $y; $z; $w; $f(1); $g(2); $h(3); $k(4); }\n"
+				+ "    0 { $x; $y; $z; $w; $v; $f(1); $g(2); $h(3); $k(4); }\n"
 				+ "  }\n"
 				+ "  role(print) {\n"
 				+ "    0 { $0.value = $x + $y + $f(1) + $h(3) + $k(4); }\n"
@@ -31,7 +31,7 @@ public class NameResolutionTest {
 				+ "}\n"
 				+ "module m.E { role(endemic) { } }\n"
 				+ "slice A {\n"
-				+ "  decl { int x = 1; int f(int i) { return i; } }\n"
+				+ "  decl { int x = 1; language int v = 4; int f(int i) { return i; } }\n"
 				+ "  module m.A with role syntax evaluation print\n"
 				+ "}\n"
 				+ "slice E {\n"
@@ -52,7 +52,7 @@ public class NameResolutionTest {
 
 	@Test
 	public void namesResolveToSliceThenEndemicSliceThenLanguageThenNode() {
-		assertEquals("{Local.x; E.y; AstNode.z; classInst.w; Local.f(1); E.g(2); AstNode.h(3); classInst.k(4); }",
+		assertEquals("{Local.x; E.y; AstNode.z; classInst.w; AstNode.v; Local.f(1); E.g(2); AstNode.h(3); classInst.k(4); }",
 				action("roleV"));
 	}
 
