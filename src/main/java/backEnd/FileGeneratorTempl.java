@@ -66,7 +66,8 @@ public class FileGeneratorTempl {
             BufferedReader bf = new BufferedReader(fr);
             StreamTokenizer st = new StreamTokenizer(bf);
             // Every byte becomes a word character and '$' becomes the only separator, so the
-            // template is read as a series of '$'-delimited segments.
+            // template is read as a series of '$'-delimited segments, whitespace and digits kept.
+            st.resetSyntax();
             st.wordChars(0, 255);
             st.whitespaceChars('$', '$');
             st.nextToken();
@@ -88,8 +89,7 @@ public class FileGeneratorTempl {
                         result += st.sval;
                     }
                 } else if (st.ttype == StreamTokenizer.TT_NUMBER) {
-                    // Segments starting with a digit or '.' are still parsed as numbers. A lone
-                    // "." parses to 0 and is written back as ".".
+                    // Not reached: with the syntax reset no segment is parsed as a number.
                     if (st.nval == 0) {
                         result += ".";
                     } else {
@@ -106,6 +106,7 @@ public class FileGeneratorTempl {
         } catch (Exception e) {
             System.err.println("Impossibile Leggere template " + e.toString());
             e.printStackTrace();
+            System.exit(1);
         }
         return "";
     }
@@ -125,8 +126,7 @@ public class FileGeneratorTempl {
      *        percorso del file finale salvato
      */
     public void generate(String templFile, Hashtable<String, String> args, Hashtable<String, ArrayList<String>> argsArr, String outFile) {
-        // If reading the template fails, result is empty and an empty output file is still
-        // written.
+        // If reading the template fails, the compiler ends and this file is not written.
         String result = generate(templFile, args, argsArr);
         try {
             FileWriter fw = new FileWriter(outputDir + outFile);
@@ -171,6 +171,7 @@ public class FileGeneratorTempl {
             fr = new FileReader(templDir + templFile);
             BufferedReader bf = new BufferedReader(fr);
             StreamTokenizer st = new StreamTokenizer(bf);
+            st.resetSyntax();
             st.wordChars(0, 255);
             st.whitespaceChars('$', '$');
             st.nextToken();
@@ -182,6 +183,7 @@ public class FileGeneratorTempl {
                 }
                 st.nextToken();
             }
+            fr.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

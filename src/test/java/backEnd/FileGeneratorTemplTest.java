@@ -18,15 +18,16 @@ public class FileGeneratorTemplTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void argumentsAndListsAreSubstitutedAndSegmentsLoseTheirLeadingSpace() throws Exception {
+	public void argumentsAndListsAreSubstitutedAndTheTextBetweenIsKept() throws Exception {
 		File dir = tmp.getRoot();
-		Files.write(new File(dir, "T.templ").toPath(), "class $#name#$ extends $@items@$ {\n}".getBytes());
+		Files.write(new File(dir, "T.templ").toPath(), "class $#name#$ extends $@items@$ {\n  int x = $#n#$0;\n}".getBytes());
 		Hashtable<String, String> args = new Hashtable<String, String>();
 		args.put("name", "Sum");
+		args.put("n", "1");
 		Hashtable<String, ArrayList<String>> argsArr = new Hashtable<String, ArrayList<String>>();
 		argsArr.put("items", new ArrayList<String>(Arrays.asList("Ex", "pr")));
 		FileGeneratorTempl fgt = new FileGeneratorTempl(dir.getPath() + File.separator, dir.getPath() + File.separator);
 		fgt.generate("T.templ", args, argsArr, "T.java");
-		assertEquals("class Sumextends Expr{\n}", new String(Files.readAllBytes(new File(dir, "T.java").toPath())));
+		assertEquals("class Sum extends Expr {\n  int x = 10;\n}", new String(Files.readAllBytes(new File(dir, "T.java").toPath())));
 	}
 }

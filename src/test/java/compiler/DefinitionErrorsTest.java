@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,5 +94,16 @@ public class DefinitionErrorsTest {
 	public void declFieldRepeatedInOneSlice() throws Exception {
 		String err = compileFails("", "decl { int x = 1; int x = 2; }", "");
 		assertTrue(err, err.contains("Error duplicate structure of type structure.conc.FieldDeclConc named x"));
+	}
+
+	@Test
+	public void missingTemplateEndsTheCompilerBeforeAnyFileIsWritten() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(dir, "def.nl", DEFINITION.replace("ACTION", "").replace("DECL", "").replace("EXTRA", ""));
+		// The resource path lacks its final separator, so no template is found.
+		Run r = Run.java(dir, Run.classPath(), "compiler.NeverlangC", new File("src/main/resources").getAbsolutePath(), "out", "def.nl");
+		assertEquals(r.err, 1, r.status);
+		assertTrue(r.err, r.err.contains("Impossibile Leggere template"));
+		assertEquals(0, Files.walk(new File(dir, "out").toPath()).filter(Files::isRegularFile).count());
 	}
 }

@@ -63,9 +63,9 @@ public class GrammarTest {
 	@Test
 	public void identifierRefusesTheKeywords() throws Exception {
 		String identifier = Run.read(new File(ratsBin, "Identifier.rats"));
-		assertTrue(identifier, identifier.contains("new String[] { \"let\"}"));
+		assertTrue(identifier, identifier.contains("new String[] { \"let\" }"));
 		String symbol = Run.read(new File(ratsBin, "Symbol.rats"));
-		assertTrue(symbol, symbol.contains("( \"=\")"));
+		assertTrue(symbol, symbol.contains("( \"=\" )"));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class GrammarTest {
 		Run r = Run.neverlangC(dir, "n.nl");
 		assertEquals(r.err, 0, r.status);
 		assertTrue(r.err, new File(dir, "out/ratsBin/Parser.java").exists());
-		assertTrue(Run.read(new File(dir, "out/ratsBin/Identifier.rats")).contains("new String[] { }"));
+		assertTrue(Run.read(new File(dir, "out/ratsBin/Identifier.rats")).contains("new String[] {  }"));
 	}
 
 	@Test
