@@ -86,10 +86,10 @@ public class SliceArchive {
 	}
 	
 	/**
-	 * Only non-duplicate names grow this map, so the number grows once per distinct slice name.
+	 * Every registered slice, duplicates included, grows this map, so each gets a new number.
 	 */
 	private int getSliceNum() {
-		return this.intNameExNameMap.size();
+		return this.sliceIntNameSet.size();
 	}
 	
 	public Collection<Slice> getSlices(){

@@ -65,8 +65,8 @@ public class StructureArchive {
 	}
 	
 	/**
-	 * Fields need an exact signature match. Methods use a prefix regex match, so "foo" matches a
-	 * method signed "foo(int)".
+	 * Fields need an exact signature match. Methods match by name, so "foo" matches a method
+	 * signed "foo int" but not "fooBar int".
 	 */
 	public boolean isLocalField(String slice, String signature) {
 		return fieldDecl.containsKey(slice + " " + signature); 
@@ -74,7 +74,7 @@ public class StructureArchive {
 	
 	public boolean isLocalMethod(String slice, String signature) {
 		for (MethodDeclConc mdecl : getMethodDecl(slice)) {
-			if (mdecl.getSignature().matches(signature+".*")) {
+			if (mdecl.getSignature().matches(signature+" .*")) {
 				return true;
 			}
 		}
@@ -90,7 +90,7 @@ public class StructureArchive {
 	
 	public boolean isGlobalMethod(String signature) {
 		for (MethodDeclConc mdecl : getMethodDecl("language")) {
-			if (mdecl.getSignature().matches(signature+".*")) {
+			if (mdecl.getSignature().matches(signature+" .*")) {
 				return true;
 			}
 		}
@@ -107,7 +107,7 @@ public class StructureArchive {
 		String result = "";
 		for (Slice slice : NeverlangC.sliceArchive.getEndemicSlices()) {
 			for (MethodDeclConc mdecl : getMethodDecl(slice.getIntName())) {
-				if (mdecl.getSignature().matches(signature+".*")) {
+				if (mdecl.getSignature().matches(signature+" .*")) {
 					if (!found) {
 						found = true;
 						result = slice.getName();
@@ -116,6 +116,7 @@ public class StructureArchive {
 						System.err.println("ERROR the method " + signature + " has been found in more then one " + "endemic slice");
 						System.err.println("ERROR first solution found has been  selected");
 					}
+					break;
 				}
 			}
 		}

@@ -41,8 +41,8 @@ public class Slice extends MainUnitAbs {
 		// slice's anchor syntax.
 		this.setAnchor();
 		for(ModuleRoleImportConc mi : content){
-			// Overwritten for each import, so only the last import decides endemic.
-			endemic = mi.containsEndemic();
+			// Any import with the endemic role makes the slice endemic.
+			endemic = endemic || mi.containsEndemic();
 			mi.compile(intSliceName);
 		}
 		if(init != null)
