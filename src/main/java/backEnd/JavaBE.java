@@ -57,8 +57,8 @@ public class JavaBE {
 		this.outputDirRuntime=".."+File.separator+".."+File.separator+"runtime"+File.separator;
 		FileGeneratorTempl.deleteDir(new File(outputDir+outputDirRuntime));
 		(new File(outputDir+outputDirRuntime)).mkdirs();
-		// These four files are written now, once per instance. Per-slice files are written only
-		// when generateLanguage is called.
+		// These four files are written now, once per instance, the precedence aspect only when a
+		// role is used. Per-slice files are written only when generateLanguage is called.
 		generateAstNodeClass();
 		generatePrecedenceAspect();
 		generateInterpreter();
@@ -237,8 +237,9 @@ public class JavaBE {
 	}
 	
 	/**
-	 * Lists DriverAspect_<role> for every semantic role, in reverse archive order, because each
-	 * name is prepended. Roles a, b give "DriverAspect_b,DriverAspect_a".
+	 * Lists DriverAspect_<role> for every semantic role that a non-endemic slice uses, as only
+	 * those get aspects, in reverse archive order, because each name is prepended. Roles a, b give
+	 * "DriverAspect_b,DriverAspect_a". With no such role no aspect is written.
 	 */
 	private void generatePrecedenceAspect(){
 		
@@ -248,10 +249,18 @@ public class JavaBE {
 		Hashtable<String, String> args = new Hashtable<String, String>();
 		String otherRoles="";
 		String imports="";
+		ArrayList<String> usedRoles = new ArrayList<String>();
+		for(Slice slice : NeverlangC.sliceArchive.getSlices())
+			if(!slice.isEndemic())
+				usedRoles.addAll(slice.getSemanticRolesName());
 		for(String role : NeverlangC.roleArchive.getSemanticRoles()){
+			if(!usedRoles.contains(role))
+				continue;
 			otherRoles="DriverAspect_"+role+","+otherRoles;
 			imports=imports+"import "+outputPackage+"."+role+".*;\n";
 		}
+		if(otherRoles.isEmpty())
+			return;
 		//obcinamy ostatneij przecinek
 		otherRoles=otherRoles.substring(0,otherRoles.length()-1);
 		args.put("otherRoles", otherRoles);
