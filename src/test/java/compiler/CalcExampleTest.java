@@ -28,11 +28,7 @@ public class CalcExampleTest {
 		File dir = tmp.getRoot();
 		Run r = Run.neverlangC(dir, new File(EXAMPLE, "calc.nl").getPath());
 		assertEquals(r.err, 0, r.status);
-		File classes = new File(dir, "classes");
-		r = Run.java(dir, Run.classPath(), "org.aspectj.tools.ajc.Main",
-				"-17", "-cp", Run.classPath(), "-sourceroots", "out", "-d", classes.getPath());
-		assertEquals(r.out + r.err, 0, r.status);
-		programClassPath = classes.getPath() + File.pathSeparator + Run.classPath();
+		programClassPath = Run.ajc(dir);
 	}
 
 	private Run run(String program) throws Exception {

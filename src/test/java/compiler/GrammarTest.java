@@ -83,13 +83,9 @@ public class GrammarTest {
 	@Test
 	public void languageWithoutSemanticRolesBuildsAndChecksItsPrograms() throws Exception {
 		File dir = tmp.getRoot();
-		File classes = new File(dir, "classes");
-		Run r = Run.java(dir, Run.classPath(), "org.aspectj.tools.ajc.Main",
-				"-17", "-cp", Run.classPath(), "-sourceroots", "out", "-d", classes.getPath());
-		assertEquals(r.out + r.err, 0, r.status);
-		String classPath = classes.getPath() + File.pathSeparator + Run.classPath();
+		String classPath = Run.ajc(dir);
 		Run.write(dir, "ok.g", "let x = 1");
-		r = Run.java(dir, classPath, "runtime.NeverLang", "ok.g");
+		Run r = Run.java(dir, classPath, "runtime.NeverLang", "ok.g");
 		assertEquals(r.err, 0, r.status);
 		Run.write(dir, "bad.g", "let = 1");
 		assertEquals(1, Run.java(dir, classPath, "runtime.NeverLang", "bad.g").status);

@@ -1,5 +1,7 @@
 package compiler;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +49,15 @@ public class Run {
 		args[1] = "out";
 		System.arraycopy(files, 0, args, 2, files.length);
 		return java(dir, classPath(), "compiler.NeverlangC", args);
+	}
+
+	/** Builds dir/out with ajc into dir/classes and gives the class path that runs the result. */
+	public static String ajc(File dir) throws Exception {
+		File classes = new File(dir, "classes");
+		Run r = java(dir, classPath(), "org.aspectj.tools.ajc.Main",
+				"-17", "-cp", classPath(), "-sourceroots", "out", "-d", classes.getPath());
+		assertEquals(r.out + r.err, 0, r.status);
+		return classes.getPath() + File.pathSeparator + classPath();
 	}
 
 	public static String classPath() {
