@@ -1,6 +1,7 @@
 package backEnd;
 
 import compiler.NeverlangC;
+import compiler.archive.RolesArchive;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,9 +47,9 @@ public class JavaBE {
 		f.mkdirs();
 		this.outputDir = outputDir;
 		this.outputPackage="ratsBin.javaBin";
-		this.outputDirEndemic="roleE"+File.separator;
+		this.outputDirEndemic=RolesArchive.ENDEMIC_INT_NAME+File.separator;
 		(new File(outputDir+outputDirEndemic)).mkdirs();
-		this.outputPackEndemic=".roleE";
+		this.outputPackEndemic="."+RolesArchive.ENDEMIC_INT_NAME;
 		this.outputDirAst="ast"+File.separator;
 		(new File(outputDir+outputDirAst)).mkdirs();
 		this.outputPackAst=".ast";
@@ -668,9 +669,9 @@ public class JavaBE {
 				// The abstract and driver aspects of a role are regenerated for every production,
 				// overwriting the same files. Only the per-production semantic aspect differs.
 				for(String role : slice.getSemanticRolesName()){
-					// The role "roleV" is routed through the manual templates; every other role
+					// The evaluation role is routed through the manual templates; every other role
 					// uses the standard ones.
-					if(role.equals("roleV")){
+					if(role.equals(RolesArchive.EVALUATION_INT_NAME)){
 						generateAbstractManualSemantic(role);
 						// The driver aspect is written into the role directory created by the
 						// abstract-aspect call just above, so this order must be kept.
@@ -709,7 +710,7 @@ public class JavaBE {
 		Hashtable<String, ArrayList<String>> argsArr = new Hashtable<String, ArrayList<String>>();
 		
 		args.put("package", outputPackRuntime);
-		args.put("nonTermSuffix", "");
+		args.put("nonTermSuffix", NeverlangC.nonTermClassSuffix);
 		args.put("header", generateHeader());
 		fgt.generate("NeverLangClass.templ", args, argsArr, fileName);		
 		

@@ -1,6 +1,7 @@
 package structure.conc;
 
 import compiler.NeverlangC;
+import compiler.archive.RolesArchive;
 
 import java.util.ArrayList;
 
@@ -38,10 +39,10 @@ public class ModuleRoleImportConc extends AbsNode {
 	 * Tests the names returned by addRole, not the names written in source.
 	 */
 	public boolean containsSyntax(){
-		return roleTypeList.contains("roleS");
+		return roleTypeList.contains(RolesArchive.SYNTAX_INT_NAME);
 	}
 	
 	public boolean containsEndemic(){
-		return roleTypeList.contains("roleE");
+		return roleTypeList.contains(RolesArchive.ENDEMIC_INT_NAME);
 	}
 }

@@ -1,6 +1,7 @@
 package structure.conc;
 
 import compiler.NeverlangC;
+import compiler.archive.RolesArchive;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,8 +88,8 @@ public class Slice extends MainUnitAbs {
 		{
 			result.addAll(mi.roleTypeList);
 		}
-		// Drops the syntax role "roleS", leaving only semantic role names.
-		result.remove("roleS");
+		// Drops the syntax role, leaving only semantic role names.
+		result.remove(RolesArchive.SYNTAX_INT_NAME);
 		return result;
 	}
 	/**
