@@ -116,10 +116,10 @@ public class JavaBE {
 		args.put("slice",slice);
 		args.put("space"," ");
 		args.put("roleExName", NeverlangC.roleArchive.getExNameByIntName(roleType));
-		args.put("visitField", generateSemanticVistiFieldMethdod(astField, className, roleType));
+		args.put("visitField", generateSemanticVisitFieldMethod(astField, className, roleType));
 		args.put("visitPointcut", generateSemanticVisitPointcut(astField, className, roleType));
 		args.put("childSemantic", generateSemanticVisitAdvice(astField, className, roleType,module));
-		args.put("childAccept", generateSemanticChildAcceptMethdod(astField, className, roleType));
+		args.put("childAccept", generateSemanticChildAcceptMethod(astField, className, roleType));
 
 		SemanticBlockConc semantic = getSemanticBlock(module, prod.getHead().getVar(), roleType);
 		if(semantic!=null){
@@ -177,7 +177,7 @@ public class JavaBE {
 	/**
 	 * Requires an even-length pair list. Only the names (odd indexes) are used.
 	 */
-	private String generateSemanticVistiFieldMethdod(ArrayList<String> field, String className, String roleType){
+	private String generateSemanticVisitFieldMethod(ArrayList<String> field, String className, String roleType){
 		FileGeneratorTempl fgt = new FileGeneratorTempl(templDir, "");
 		String result="";
 		for(int i=0; i<field.size(); i+=2){
@@ -225,7 +225,7 @@ public class JavaBE {
 		}
 		return result;	
 	}
-	private String generateSemanticChildAcceptMethdod(ArrayList<String> field, String className, String roleType){
+	private String generateSemanticChildAcceptMethod(ArrayList<String> field, String className, String roleType){
 		String result="";
 		FileGeneratorTempl fgt = new FileGeneratorTempl(templDir, "");
 		for(int i=0; i<field.size(); i+=2){
@@ -318,11 +318,11 @@ public class JavaBE {
 		// as child getters, so the head var is reached the same way as a child field.
 		args.put("selfGet",generateProductionSelfGetMethod(className, prod.getHead().getVar()));
 		// The reset, gotoSkip and gotoCase bodies call get<field>() on the NonTerm fields only.
-		// They rely on those getters having the names generateProductionGetFieldMethdod produces.
+		// They rely on those getters having the names generateProductionGetFieldMethod produces.
 		args.put("reset",generateProductionReset(astFields));
-		args.put("gotoSkip",generateSemanicGotoSkip(astFields));
+		args.put("gotoSkip",generateSemanticGotoSkip(astFields));
 		args.put("gotoCase",generateSemanticGotoCase(astFields));
-		argsArr.put("get",generateProductionGetFieldMethdod(fields));
+		argsArr.put("get",generateProductionGetFieldMethod(fields));
 				
 		fgt.generate("ProductionClass.templ", args, argsArr, fileName);
 	}
@@ -404,7 +404,7 @@ public class JavaBE {
 		return result;
 	}
 
-	private ArrayList<String> generateProductionGetFieldMethdod(ArrayList<String> field) {
+	private ArrayList<String> generateProductionGetFieldMethod(ArrayList<String> field) {
 		ArrayList<String> result = new ArrayList<String>();
 		for(int i=0; i<field.size(); i+=2){
 			// Field "f2" of type Expr gives "public Expr getf2(){ return this.f2; }". This is the
@@ -421,7 +421,7 @@ public class JavaBE {
 		}
 		return result;
 	}
-	private String generateSemanicGotoSkip(ArrayList<String> field) {
+	private String generateSemanticGotoSkip(ArrayList<String> field) {
 		String result ="";
 		for(int i=0; i<field.size(); i+=2){
 			result+="this.get"+field.get(i+1)+"().exec=false;";

@@ -18,7 +18,7 @@ public class AttributeAccessSetConc extends AttributeAccess{
 	protected LinkedList<AttributeAccessGetConc> getCont;
 	
 	/**
-	 * Leaves content and getCont null, so translate and checkIneritance need the three-argument
+	 * Leaves content and getCont null, so translate and checkInheritance need the three-argument
 	 * constructor.
 	 */
 	public AttributeAccessSetConc(SpecialVariableConc var, String attr) {
@@ -31,7 +31,7 @@ public class AttributeAccessSetConc extends AttributeAccess{
 		NeverlangC.attributeArchive.addAttribute(attr);
 		this.content = content;
 		getCont = new LinkedList<>();
-		// Collects getter reads so checkIneritance can tell whether the value depends on other
+		// Collects getter reads so checkInheritance can tell whether the value depends on other
 		// attributes.
 		for(Object o : content){
 			if(o instanceof AttributeAccessGetConc){
@@ -62,7 +62,7 @@ public class AttributeAccessSetConc extends AttributeAccess{
 		return result;
 	}
 	// false only when the target is the head and the value reads other attributes
-	public boolean checkIneritance(String head){
+	public boolean checkInheritance(String head){
 		if(!var.getVar().equals(head)){
 			return true;
 		}
