@@ -659,8 +659,6 @@ public class JavaBE {
 	
 	private void generateSlicePackage(Slice slice) {
 		(new File(outputDir+outputDirAst+slice.getIntName())).mkdirs();
-		// The returned value is discarded.
-		slice.getInit();
 		// Endemic slices produce only their structure class: no production classes and no semantic
 		// aspects.
 		if(!slice.isEndemic()){
@@ -718,7 +716,7 @@ public class JavaBE {
 	
 	//Generatory nazw
 	public String abstractNonTermClassName(String nonTerm){
-		return nonTerm+"";
+		return nonTerm;
 	}
 
 	

@@ -5,12 +5,8 @@ import compiler.NeverlangC;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.LinkedList;
-import java.util.List;
-import java.util.Map;
 
 import structure.conc.ProductionConc;
 import structure.conc.Slice;
@@ -23,8 +19,6 @@ import utils.ParserBuilder;
  */
 public class RatsBE implements SyntBackEnd {
 
-    private static Map<String, LinkedList<String>>  nonTermSliceChainMap = new HashMap<>();
-    private static Map<String, List<String>>        ratFileImport        = new HashMap<>();
     private ArrayList<String>                       instantiate          = new ArrayList<>();
     private String                                  templDir             = NeverlangC.resPath + "templ"
                                                                                  + File.separator + "Parser"
@@ -277,6 +271,6 @@ public class RatsBE implements SyntBackEnd {
 
     public String abstractNonTermClassName(String nonTerm) {
         // The class name is the non-terminal name unchanged.
-        return nonTerm + "";
+        return nonTerm;
     }
 }

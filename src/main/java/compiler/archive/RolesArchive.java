@@ -62,8 +62,7 @@ public class RolesArchive {
 	 * @return intName of added role
 	 */
 	public String addRole(String roleName) {
-		String res = addRoleExName(roleName);
-		return res;   
+		return addRoleExName(roleName);
 	}
 	
 	/**

@@ -49,7 +49,7 @@ public class AttributeAccessSetConc extends AttributeAccess{
 		// with the same role type.
 		for(Object o : content){
 			if(o instanceof String){
-				result += (String)o;
+				result += o;
 			}if(o instanceof AttributeAccessGetConc){
 				result +=((AttributeAccessGetConc)o).translate(roleType);
 			}

@@ -47,10 +47,10 @@ public class FieldDeclConc  extends InitDeclContentAbs{
 		String result = "";
 		for(Object ob : value){
 			if(ob instanceof String){
-				result+=(String) ob;
+				result+=ob;
 			}
 			else if (ob instanceof Character){
-				result+=(Character) ob;
+				result+=ob;
 			}
 			else if(ob instanceof AttributeAccessGetConc){
 				result+=((AttributeAccessGetConc) ob).translate("");

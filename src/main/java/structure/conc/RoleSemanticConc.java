@@ -12,7 +12,7 @@ import xtc.util.Pair;
 public class RoleSemanticConc extends RoleAbs {
 	protected String roleType;
 	private String slice;
-	protected ArrayList<SemanticActionConc> semanticContent;;
+	protected ArrayList<SemanticActionConc> semanticContent;
 	protected HashMap<String, SemanticBlockConc> semanticContentMap;
 	
 	public RoleSemanticConc(String roleType, Pair<SemanticActionConc> semanticContent){

@@ -2,7 +2,6 @@ package structure.conc;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 
 import structure.abs.ProdContentAbs;
 import structure.abs.RoleAbs;
@@ -99,8 +98,6 @@ public class RoleSyntaxConc extends RoleAbs {
 		for(ProductionConc prod: syntax) {
 			prod.compile(module);
 			setGenName(prod.head);
-			if(!nonTerminalHead.contains(prod.getHead().getContent()))
-				nonTerminalHead.add(prod.getHead().getContent());
 			nonTerminalHead.add(prod.getHead().getContent());
 			for(ProdContentAbs prodCont : prod.body){
 				setGenName(prodCont);
@@ -115,8 +112,6 @@ public class RoleSyntaxConc extends RoleAbs {
 				if( prodCont.getType().equals("NonTerm") && !nonTerminalHead.contains(prodCont.getContent()))
 				{
 					nonTerminal.add(prodCont.getContent());}
-				boolean isTerminal = prodCont.getType().equals("Terminal");
-				
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class SemanticBlockConc extends SemanticContentAbs {
 		for(Object o : content)
 		{
 			if(o instanceof String)
-				result += (String) o;
+				result += o;
 			else if (o instanceof SemanticContentAbs) {
 				result += ((SemanticContentAbs) o).translate(roleType);
 			}

@@ -5,7 +5,6 @@ import compiler.archive.RolesArchive;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 
 import structure.abs.MainUnitAbs;
 
@@ -60,10 +59,7 @@ public class Slice extends MainUnitAbs {
 		return result;
 	}
 	public InitConc getInit(){
-		if(init != null)
-			return init;
-		else
-			return null;
+		return init;
 	}
 	public void setAnchor(){
 		// An explicit anchor wins; otherwise the first import with syntax is used; with neither,
