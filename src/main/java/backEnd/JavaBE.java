@@ -262,7 +262,7 @@ public class JavaBE {
 		}
 		if(otherRoles.isEmpty())
 			return;
-		//obcinamy ostatneij przecinek
+		// Drops the trailing comma.
 		otherRoles=otherRoles.substring(0,otherRoles.length()-1);
 		args.put("otherRoles", otherRoles);
 		args.put("package", outputPackage+";\n");
@@ -714,7 +714,7 @@ public class JavaBE {
 		
 	}
 	
-	//Generatory nazw
+	// Name generators
 	public String abstractNonTermClassName(String nonTerm){
 		return nonTerm;
 	}
